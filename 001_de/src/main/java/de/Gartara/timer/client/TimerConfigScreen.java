@@ -101,6 +101,7 @@ public class TimerConfigScreen extends class_437 {
                                     // Start always resets pausedTime, so a later Resume without a
                                     // Pause continues from this start.
                                     TimerClient.isRunning = true;
+                                    TimerClient.isCountingDown = false;
                                     TimerClient.startTime = System.currentTimeMillis();
                                     TimerClient.pausedTime = 0;
                                     this.method_25419();

@@ -49,6 +49,7 @@ public class TimerClient implements ClientModInitializer {
                         isRunning = false;
                         client.field_1724.method_7353(class_2561.method_43470("Timer finished!").method_27692(class_124.field_1061), false);
                         client.field_1724.method_7353(class_2561.method_43473(), true);
+                        return;
                     }
                 } else {
                     elapsedMillis = currentTime - startTime;
