@@ -123,10 +123,11 @@ public class TimerClient implements ClientModInitializer {
             if (isRunning && isCountingDown) {
                 // This check runs every tick. With a target of 300000 and elapsed 300010, the
                 // remaining time is -10, so the timer stops. startTime and targetTimeMillis are
-                // left as they are.
+                // left as they are; pausedTime keeps the elapsed span, so the HUD shows zero.
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (targetTimeMillis - elapsed <= 0) {
                     isRunning = false;
+                    pausedTime = elapsed;
                 }
             }
         });
