@@ -54,10 +54,15 @@ final class Player {
         client.tick();
     }
 
+    /** The first text of a new frame that reads label. */
+    class_332.DrawnText find(String label) {
+        return client.render().texts.stream().filter(t -> t.text().equals(label)).findFirst()
+                .orElseThrow(() -> new AssertionError("no " + label + " in the frame"));
+    }
+
     /** Clicks the middle of the first text of the frame that reads label. */
     void click(String label) {
-        class_332.DrawnText text = client.render().texts.stream().filter(t -> t.text().equals(label)).findFirst()
-                .orElseThrow(() -> new AssertionError("no " + label + " in the frame"));
+        class_332.DrawnText text = find(label);
         client.mouseClicked(text.x() + client.field_1772.method_1727(label) / 2.0, text.y() + 4);
     }
 
