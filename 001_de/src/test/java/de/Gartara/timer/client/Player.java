@@ -39,7 +39,7 @@ final class Player {
         command.addAll(List.of(args));
         try {
             assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor(), "xdotool " + command);
-            Thread.sleep(100);
+            Thread.sleep(150);
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
