@@ -73,10 +73,8 @@ public final class StandInClient {
         GLFW.glfwSetCharCallback(window, (handle, codepoint) -> client.charTyped((char) codepoint));
         GLFW.glfwSetMouseButtonCallback(window, (handle, button, action, mods) -> {
             if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && action == GLFW.GLFW_PRESS) {
-                double[] x = new double[1];
-                double[] y = new double[1];
-                GLFW.glfwGetCursorPos(handle, x, y);
-                client.mouseClicked(x[0], y[0]);
+                double[] mouse = client.method_22683().cursor();
+                client.mouseClicked(mouse[0], mouse[1]);
             }
         });
         client.joinWorld();

@@ -23,8 +23,14 @@ public class TextRenderer {
 
     /** The ARGB colour that the text starts in: that of a leading colour code, with the given alpha. */
     public static int startColor(String text, int color) {
-        class_124 code = text.length() > 1 && text.charAt(0) == '\u00a7' ? class_124.byCode(text.charAt(1)) : null;
-        return code != null && code.method_543() ? (color & 0xFF000000) | code.method_532() : color;
+        return text.length() > 1 && text.charAt(0) == '\u00a7' ? afterCode(text.charAt(1), color, color) : color;
+    }
+
+    /** The colour after a formatting code: a colour code's RGB with the base alpha, the base after a reset. */
+    private static int afterCode(char code, int current, int base) {
+        class_124 formatting = class_124.byCode(code);
+        if (formatting == class_124.RESET) return base;
+        return formatting != null && formatting.method_543() ? (base & 0xFF000000) | formatting.method_532() : current;
     }
 
     void draw(Graphics2D g, String text, int x, int y, int color) {
@@ -38,11 +44,7 @@ public class TextRenderer {
                 g.drawString(run.toString(), x, y + metrics.getAscent() - 1);
                 x += metrics.stringWidth(run.toString());
                 run.setLength(0);
-                if (code) {
-                    class_124 formatting = class_124.byCode(text.charAt(++i));
-                    if (formatting == class_124.RESET) current = color;
-                    else if (formatting != null && formatting.method_543()) current = (color & 0xFF000000) | formatting.method_532();
-                }
+                if (code) current = afterCode(text.charAt(++i), current, color);
             } else {
                 run.append(text.charAt(i));
             }

@@ -68,13 +68,11 @@ public class class_310 {
 
     /** Paints a frame: the HUD, then the open screen on top, with the mouse where the window's cursor is. */
     public class_332 render() {
-        double[] mouseX = new double[1];
-        double[] mouseY = new double[1];
-        GLFW.glfwGetCursorPos(window.handle, mouseX, mouseY);
+        double[] mouse = window.cursor();
         class_332 context = new class_332(new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB));
         context.method_25294(0, 0, WIDTH, HEIGHT, 0xFF78A7FF);
         inGameHud.method_1753(context, new class_9779());
-        if (field_1755 != null) field_1755.method_25394(context, (int) mouseX[0], (int) mouseY[0], 0);
+        if (field_1755 != null) field_1755.method_25394(context, (int) mouse[0], (int) mouse[1], 0);
         lastFrame = context;
         return context;
     }
@@ -168,6 +166,14 @@ public class class_310 {
         /** The GLFW window handle. */
         public long method_4490() {
             return handle;
+        }
+
+        /** Where the cursor is, in window pixels: x, y. */
+        public double[] cursor() {
+            double[] x = new double[1];
+            double[] y = new double[1];
+            GLFW.glfwGetCursorPos(handle, x, y);
+            return new double[] {x[0], y[0]};
         }
     }
 }
