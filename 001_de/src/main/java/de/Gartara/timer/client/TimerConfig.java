@@ -2,6 +2,7 @@ package de.Gartara.timer.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -46,14 +47,15 @@ public class TimerConfig {
     public int keyTogglePauseResume = -1;
 
     /**
-     * Returns defaults when the file is missing or cannot be read. Gson builds through the no-arg
-     * constructor, so fields absent from the JSON keep their initial values.
+     * Returns defaults when the file is missing, empty, or cannot be read or parsed. Gson builds
+     * through the no-arg constructor, so fields absent from the JSON keep their initial values.
      */
     public static TimerConfig load() {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
-                return GSON.fromJson(reader, TimerConfig.class);
-            } catch (IOException e) {
+                TimerConfig config = GSON.fromJson(reader, TimerConfig.class);
+                if (config != null) return config;
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
