@@ -1,9 +1,12 @@
 // Stand-in for the game's client (not served by any registry here): a one-line text field; a click focuses it and
-// typed characters go into it.
+// typed characters go into it, and each change of its text is handed to its listener.
 package net.minecraft;
+
+import java.util.function.Consumer;
 
 public class class_342 extends AbstractWidget {
     private String text = "";
+    private Consumer<String> listener = text -> { };
 
     public class_342(TextRenderer renderer, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -11,6 +14,11 @@ public class class_342 extends AbstractWidget {
 
     public void method_1852(String text) {
         this.text = text;
+        listener.accept(text);
+    }
+
+    public void method_1863(Consumer<String> listener) {
+        this.listener = listener;
     }
 
     public String method_1882() {
@@ -18,11 +26,11 @@ public class class_342 extends AbstractWidget {
     }
 
     public void charTyped(char character) {
-        text += character;
+        method_1852(text + character);
     }
 
     public void eraseLast() {
-        if (!text.isEmpty()) text = text.substring(0, text.length() - 1);
+        if (!text.isEmpty()) method_1852(text.substring(0, text.length() - 1));
     }
 
     @Override

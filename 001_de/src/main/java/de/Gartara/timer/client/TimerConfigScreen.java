@@ -255,6 +255,13 @@ public class TimerConfigScreen extends class_437 {
         // The text box shows the same value as a truncated percentage. For example, 200/255*100 =
         // 78.4, which shows 78.
         this.opacityInput.method_1852(String.valueOf((int) ((double)TimerClient.config.backgroundOpacity / 255.0 * 100.0)));
+        // A typed percentage is applied as the slider applies its value. The slider writes the box
+        // only while the box is unfocused, so its own updates are not applied a second time.
+        this.opacityInput.method_1863(text -> {
+            if (this.opacityInput.method_25370() && text.matches("\\d{1,3}")) {
+                TimerClient.config.backgroundOpacity = (int) (Math.min(100, Integer.parseInt(text)) / 100.0 * 255.0);
+            }
+        });
         this.method_37063(this.opacityInput);
 
         y += 40;
@@ -327,6 +334,11 @@ public class TimerConfigScreen extends class_437 {
         this.method_37063(this.clockOpacitySlider);
         this.clockOpacityInput = new class_342(this.field_22793, centerX + 55, y, 45, 20, class_2561.method_43470(""));
         this.clockOpacityInput.method_1852(String.valueOf((int) ((double)TimerClient.config.clockBackgroundOpacity / 255.0 * 100.0)));
+        this.clockOpacityInput.method_1863(text -> {
+            if (this.clockOpacityInput.method_25370() && text.matches("\\d{1,3}")) {
+                TimerClient.config.clockBackgroundOpacity = (int) (Math.min(100, Integer.parseInt(text)) / 100.0 * 255.0);
+            }
+        });
         this.method_37063(this.clockOpacityInput);
 
         y += 35;

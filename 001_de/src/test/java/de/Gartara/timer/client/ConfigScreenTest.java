@@ -127,6 +127,10 @@ class ConfigScreenTest {
         client.mouseClicked(327, player.find("Opacity: 40%").y() + 4);
         assertEquals(0, config.clockBackgroundOpacity);
         assertEquals("0", player.find("0").text());
+        player.click("50");
+        player.xdotool("key", "BackSpace", "BackSpace");
+        player.xdotool("type", "75");
+        assertEquals(191, config.backgroundOpacity, "a typed percentage is applied");
     }
 
     private void drag(int fromX, int fromY, int toX, int toY) {
