@@ -1,5 +1,8 @@
 package de.Gartara.timer.client;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -134,22 +137,21 @@ public class TimerClient implements ClientModInitializer {
     }
 
     /**
-     * Both toggles share this field. It holds the key that is currently down, so each action fires
+     * Both toggles share this set. It holds the keys that are currently down, so each action fires
      * once per press rather than on every tick while the key is held.
      */
-    private static int lastKey = -1;
+    private static final Set<Integer> heldKeys = new HashSet<>();
     private void checkToggleKey(class_310 client, int keyCode, Runnable action) {
         // -1 marks an unbound key. No key is polled while field_1755 is non-null.
         if (keyCode == -1 || client.field_1755 != null) return;
         long window = client.method_22683().method_4490();
         boolean pressed = GLFW.glfwGetKey(window, keyCode) == GLFW.GLFW_PRESS;
         if (pressed) {
-            if (lastKey != keyCode) {
-                lastKey = keyCode;
+            if (heldKeys.add(keyCode)) {
                 action.run();
             }
-        } else if (lastKey == keyCode) {
-            lastKey = -1;
+        } else {
+            heldKeys.remove(keyCode);
         }
     }
 
