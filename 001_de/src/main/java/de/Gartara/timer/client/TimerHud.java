@@ -120,8 +120,8 @@ public class TimerHud implements HudRenderCallback {
 
                 drawContext.method_51738(x - paddingX, x + textWidth + paddingX - borderThickness, y - paddingY, borderColor);
                 drawContext.method_51738(x - paddingX, x + textWidth + paddingX - borderThickness, y + timerHeight + paddingY - borderThickness, borderColor);
-                drawContext.method_51742(x - paddingX - borderThickness, y - paddingY + borderThickness, y + timerHeight + borderThickness, borderColor);
-                drawContext.method_51742(x + textWidth + paddingX, y - paddingY + borderThickness, y + timerHeight + borderThickness, borderColor);
+                drawContext.method_51742(x - paddingX - borderThickness, y - paddingY + borderThickness, y + timerHeight + paddingY, borderColor);
+                drawContext.method_51742(x + textWidth + paddingX, y - paddingY + borderThickness, y + timerHeight + paddingY, borderColor);
             }
         }
 
@@ -178,8 +178,8 @@ public class TimerHud implements HudRenderCallback {
 
                 drawContext.method_51738(clockX - paddingX, clockX + textWidth + paddingX - borderThickness, clockY - paddingY, borderColor);
                 drawContext.method_51738(clockX - paddingX, clockX + textWidth + paddingX - borderThickness, clockY + clockHeight + paddingY - borderThickness, borderColor);
-                drawContext.method_51742(clockX - paddingX - borderThickness, clockY - paddingY + borderThickness, clockY + clockHeight + borderThickness, borderColor);
-                drawContext.method_51742(clockX + textWidth + paddingX, clockY - paddingY + borderThickness, clockY + clockHeight + borderThickness, borderColor);
+                drawContext.method_51742(clockX - paddingX - borderThickness, clockY - paddingY + borderThickness, clockY + clockHeight + paddingY, borderColor);
+                drawContext.method_51742(clockX + textWidth + paddingX, clockY - paddingY + borderThickness, clockY + clockHeight + paddingY, borderColor);
             }
         }
 
