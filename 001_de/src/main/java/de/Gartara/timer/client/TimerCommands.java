@@ -6,9 +6,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.Arrays;
-import java.util.Objects;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -30,11 +28,10 @@ public class TimerCommands {
      * accepted.
      */
     private static final SuggestionProvider<FabricClientCommandSource> COLOR_SUGGESTIONS = (context, builder) -> {
-        Stream<String> colorNames = Arrays.stream(class_124.values())
-                .filter(c -> c.method_543())
-                .map(c -> c.method_537());
-        Objects.requireNonNull(builder);
-        colorNames.forEach(builder::suggest);
+        Arrays.stream(class_124.values())
+                .filter(class_124::method_543)
+                .map(class_124::method_537)
+                .forEach(builder::suggest);
         return builder.buildFuture();
     };
 
