@@ -249,12 +249,12 @@ public class TimerConfigScreen extends class_437 {
         y += 22;
         // The stored opacity is 0..255 and the slider works in 0..1. For example, 128 becomes
         // 0.502, which shows as 50%.
-        this.opacitySlider = new OpacitySlider(centerX - 100, y, 150, 20, (double) TimerClient.config.backgroundOpacity / 255.0, false);
+        this.opacitySlider = new OpacitySlider(centerX - 100, y, 150, 20, TimerClient.config.backgroundOpacity / 255.0, false);
         this.method_37063(this.opacitySlider);
         this.opacityInput = new class_342(this.field_22793, centerX + 55, y, 45, 20, class_2561.method_43470(""));
         // The text box shows the same value as a truncated percentage. For example, 200/255*100 =
         // 78.4, which shows 78.
-        this.opacityInput.method_1852(String.valueOf((int) ((double)TimerClient.config.backgroundOpacity / 255.0 * 100.0)));
+        this.opacityInput.method_1852(String.valueOf((int) (TimerClient.config.backgroundOpacity / 255.0 * 100.0)));
         // A typed percentage is applied as the slider applies its value. The slider writes the box
         // only while the box is unfocused, so its own updates are not applied a second time.
         this.opacityInput.method_1863(text -> {
@@ -330,10 +330,10 @@ public class TimerConfigScreen extends class_437 {
                 ).method_46434(centerX + 34, y, 66, 20).method_46431());
 
         y += 22;
-        this.clockOpacitySlider = new OpacitySlider(centerX - 100, y, 150, 20, (double) TimerClient.config.clockBackgroundOpacity / 255.0, true);
+        this.clockOpacitySlider = new OpacitySlider(centerX - 100, y, 150, 20, TimerClient.config.clockBackgroundOpacity / 255.0, true);
         this.method_37063(this.clockOpacitySlider);
         this.clockOpacityInput = new class_342(this.field_22793, centerX + 55, y, 45, 20, class_2561.method_43470(""));
-        this.clockOpacityInput.method_1852(String.valueOf((int) ((double)TimerClient.config.clockBackgroundOpacity / 255.0 * 100.0)));
+        this.clockOpacityInput.method_1852(String.valueOf((int) (TimerClient.config.clockBackgroundOpacity / 255.0 * 100.0)));
         this.clockOpacityInput.method_1863(text -> {
             if (this.clockOpacityInput.method_25370() && text.matches("\\d{1,3}")) {
                 TimerClient.config.clockBackgroundOpacity = (int) (Math.min(100, Integer.parseInt(text)) / 100.0 * 255.0);
@@ -465,7 +465,7 @@ public class TimerConfigScreen extends class_437 {
                 class_4185.method_46430(
                                 class_2561.method_43470("\u00a7fDone"),
                                 button -> this.method_25419())
-                        .method_46434(centerX - 100, this.field_22790 - 30, 200, 20)
+                        .method_46434(centerX - 100, bottomY, 200, 20)
                         .method_46431());
     }
 
@@ -488,7 +488,6 @@ public class TimerConfigScreen extends class_437 {
                 this.showClockColorDropdown || this.showClockBgColorDropdown || this.showClockBorderColorDropdown) {
             int centerX = this.field_22789 / 2;
             int x = 0, y = 0;
-            List<class_124> currentColors = this.colors;
 
             // These panel positions are fixed numbers, not derived from the layout y used when the
             // widgets are built, and they must stay equal to the copy in the render method. Only
@@ -501,19 +500,19 @@ public class TimerConfigScreen extends class_437 {
             else if (this.showClockBgColorDropdown) { x = centerX - 34; y = 241; }
             else if (this.showClockBorderColorDropdown) { x = centerX + 34; y = 241; }
 
-            for (int i = 0; i < currentColors.size(); i++) {
+            for (int i = 0; i < this.colors.size(); i++) {
                 // Row i covers y+i*12 through y+i*12+12 inclusive, so a shared edge goes to the
                 // earlier row. With y=107, a click at my=131 matches row 1 (119..131) before row
                 // 2. The 64 width matches the panel drawn in the render method.
                 if (mx >= x && mx <= x + 64 && my >= y + i * 12 && my <= y + i * 12 + 12) {
                     // The timer text colour is stored as the colour value itself, while the other
                     // five choices are stored as the name from method_537.
-                    if (this.showColorDropdown) TimerClient.timerColor = currentColors.get(i);
-                    else if (this.showBgColorDropdown) TimerClient.config.backgroundColorName = currentColors.get(i).method_537();
-                    else if (this.showBorderColorDropdown) TimerClient.config.borderColorName = currentColors.get(i).method_537();
-                    else if (this.showClockColorDropdown) TimerClient.config.clockColorName = currentColors.get(i).method_537();
-                    else if (this.showClockBgColorDropdown) TimerClient.config.clockBackgroundColorName = currentColors.get(i).method_537();
-                    else if (this.showClockBorderColorDropdown) TimerClient.config.clockBorderColorName = currentColors.get(i).method_537();
+                    if (this.showColorDropdown) TimerClient.timerColor = this.colors.get(i);
+                    else if (this.showBgColorDropdown) TimerClient.config.backgroundColorName = this.colors.get(i).method_537();
+                    else if (this.showBorderColorDropdown) TimerClient.config.borderColorName = this.colors.get(i).method_537();
+                    else if (this.showClockColorDropdown) TimerClient.config.clockColorName = this.colors.get(i).method_537();
+                    else if (this.showClockBgColorDropdown) TimerClient.config.clockBackgroundColorName = this.colors.get(i).method_537();
+                    else if (this.showClockBorderColorDropdown) TimerClient.config.clockBorderColorName = this.colors.get(i).method_537();
                     this.showColorDropdown = this.showBgColorDropdown = this.showBorderColorDropdown = this.showClockColorDropdown = this.showClockBgColorDropdown = this.showClockBorderColorDropdown = false;
                     this.method_41843();
                     // Returning true keeps the click from reaching widgets under the open list.
@@ -539,11 +538,11 @@ public class TimerConfigScreen extends class_437 {
 
         if (isMoving) {
             long win = class_310.method_1551().method_22683().method_4490();
-            // The raw state of button 0 is polled every frame instead of using click events. A
+            // The raw state of the left button is polled every frame instead of using click events. A
             // drag starts only when the button is held inside the grab box, which extends 10 px
             // above and to the left of the element, 80 px to its right and 20 px below its
             // position.
-            if (GLFW.glfwGetMouseButton(win, 0) == 1) {
+            if (GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                 if (!isDragging && mouseX >= TimerHud.x - 10 && mouseX <= TimerHud.x + 80 && mouseY >= TimerHud.y - 10 && mouseY <= TimerHud.y + 20) isDragging = true;
                 // Once grabbed, the element follows the pointer even outside the grab box, placed
                 // at pointer minus (30, 5). A pointer at (100, 50) puts it at (70, 45). Releasing
@@ -552,7 +551,7 @@ public class TimerConfigScreen extends class_437 {
             } else isDragging = false;
         } else if (isClockMoving) {
             long win = class_310.method_1551().method_22683().method_4490();
-            if (GLFW.glfwGetMouseButton(win, 0) == 1) {
+            if (GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                 if (!isClockDragging && mouseX >= TimerHud.clockX - 10 && mouseX <= TimerHud.clockX + 80 && mouseY >= TimerHud.clockY - 10 && mouseY <= TimerHud.clockY + 20) isClockDragging = true;
                 if (isClockDragging) { TimerHud.clockX = mouseX - 30; TimerHud.clockY = mouseY - 5; }
             } else isClockDragging = false;
