@@ -44,22 +44,22 @@ public class TimerHud implements HudRenderCallback {
         if (!isTimerActive && !isConfigOpen) return;
 
         long currentSystemTime = System.currentTimeMillis();
-        long elapsedTime;
+        long displayTime;
 
         if (TimerClient.isCountingDown) {
             if (TimerClient.isRunning) {
                 // Remaining time is the target minus the time since start. For example, a target
                 // of 60000 with 15000 ms passed gives 45000.
-                elapsedTime = TimerClient.targetTimeMillis - (currentSystemTime - TimerClient.startTime);
+                displayTime = TimerClient.targetTimeMillis - (currentSystemTime - TimerClient.startTime);
             } else {
                 // When paused, pausedTime is read as the amount already elapsed and subtracted
                 // from the target.
-                elapsedTime = TimerClient.targetTimeMillis - TimerClient.pausedTime;
+                displayTime = TimerClient.targetTimeMillis - TimerClient.pausedTime;
             }
             // Clamped so a finished countdown stays at zero and never formats as negative.
-            if (elapsedTime < 0) elapsedTime = 0;
+            if (displayTime < 0) displayTime = 0;
         } else {
-            elapsedTime = TimerClient.isRunning ? (currentSystemTime - TimerClient.startTime) : TimerClient.pausedTime;
+            displayTime = TimerClient.isRunning ? (currentSystemTime - TimerClient.startTime) : TimerClient.pausedTime;
         }
 
         String timeString;
@@ -68,22 +68,22 @@ public class TimerHud implements HudRenderCallback {
         // mm:ss.mmm. Minutes never wrap at 60, so 3723456 ms shows "62:03.456".
         switch (TimerClient.config.timeFormat) {
             case 0:
-                timeString = String.format("%02d:%02d", (elapsedTime / 60000), (elapsedTime / 1000) % 60);
+                timeString = String.format("%02d:%02d", (displayTime / 60000), (displayTime / 1000) % 60);
                 break;
             case 3:
                 // Minutes are dropped here, so 61500 ms shows "01.500".
-                timeString = String.format("%02d.%03d", (elapsedTime / 1000) % 60, elapsedTime % 1000);
+                timeString = String.format("%02d.%03d", (displayTime / 1000) % 60, displayTime % 1000);
                 break;
             case 2:
-                long days = elapsedTime / (24 * 60 * 60 * 1000);
-                long hours = (elapsedTime / (60 * 60 * 1000)) % 24;
-                long mins = (elapsedTime / (60 * 1000)) % 60;
-                long secs = (elapsedTime / 1000) % 60;
+                long days = displayTime / (24 * 60 * 60 * 1000);
+                long hours = (displayTime / (60 * 60 * 1000)) % 24;
+                long mins = (displayTime / (60 * 1000)) % 60;
+                long secs = (displayTime / 1000) % 60;
                 timeString = String.format("%d:%02d:%02d:%02d", days, hours, mins, secs);
                 break;
             case 1:
             default:
-                timeString = String.format("%02d:%02d.%03d", (elapsedTime / 60000), (elapsedTime / 1000) % 60, elapsedTime % 1000);
+                timeString = String.format("%02d:%02d.%03d", (displayTime / 60000), (displayTime / 1000) % 60, displayTime % 1000);
                 break;
         }
 

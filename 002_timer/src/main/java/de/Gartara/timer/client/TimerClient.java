@@ -39,26 +39,26 @@ public class TimerClient implements ClientModInitializer {
             if (client.field_1724 == null) return;
             if (isRunning) {
                 long currentTime = System.currentTimeMillis();
-                long elapsedMillis;
+                long displayMillis;
                 if (isCountingDown) {
                     // Holds the remaining time here. For example, a 300000 target with 120500
                     // passed leaves 179500, shown as 02:59.500.
-                    elapsedMillis = targetTimeMillis - (currentTime - startTime);
-                    if (elapsedMillis <= 0) {
-                        elapsedMillis = 0;
+                    displayMillis = targetTimeMillis - (currentTime - startTime);
+                    if (displayMillis <= 0) {
+                        displayMillis = 0;
                         isRunning = false;
                         client.field_1724.method_7353(class_2561.method_43470("Timer finished!").method_27692(class_124.field_1061), false);
                         client.field_1724.method_7353(class_2561.method_43473(), true);
                         return;
                     }
                 } else {
-                    elapsedMillis = currentTime - startTime;
+                    displayMillis = currentTime - startTime;
                 }
-                long totalSeconds = elapsedMillis / 1000;
+                long totalSeconds = displayMillis / 1000;
                 // Minutes are not wrapped into hours, so 75 minutes shows as 75:00.000.
                 long minutes = totalSeconds / 60;
                 long seconds = totalSeconds % 60;
-                long milliseconds = elapsedMillis % 1000;
+                long milliseconds = displayMillis % 1000;
                 class_5250 timerDisplay = class_2561.method_43470(String.format("%02d:%02d.%03d", minutes, seconds, milliseconds))
                     .method_27692(timerColor);
                 client.field_1724.method_7353(timerDisplay, true);
