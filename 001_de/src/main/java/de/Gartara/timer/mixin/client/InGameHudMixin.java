@@ -24,8 +24,6 @@ public class InGameHudMixin {
      */
     @Inject(method = "method_1753", at = @At("TAIL"))
     private void onRender(class_332 drawContext, class_9779 tickCounter, CallbackInfo ci) {
-        class_310 client = class_310.method_1551();
-
-        TimerHud.renderTimer(drawContext, client);
+        TimerHud.renderTimer(drawContext, class_310.method_1551());
     }
 }
