@@ -538,10 +538,10 @@ public class TimerConfigScreen extends class_437 {
 
         if (isMoving) {
             long win = class_310.method_1551().method_22683().method_4490();
-            // The raw state of the left button is polled every frame instead of using click events. A
-            // drag starts only when the button is held inside the grab box, which extends 10 px
-            // above and to the left of the element, 80 px to its right and 20 px below its
-            // position.
+            // The raw state of the left button is polled every frame instead of using click
+            // events. A drag starts only when the button is held inside the grab box, which
+            // extends 10 px above and to the left of the element, 80 px to its right and 20 px
+            // below its position.
             if (GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                 if (!isDragging && mouseX >= TimerHud.x - 10 && mouseX <= TimerHud.x + 80 && mouseY >= TimerHud.y - 10 && mouseY <= TimerHud.y + 20) isDragging = true;
                 // Once grabbed, the element follows the pointer even outside the grab box, placed
